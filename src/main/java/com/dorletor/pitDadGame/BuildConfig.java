@@ -1,0 +1,13 @@
+package com.dorletor.pitDadGame;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "com.dorletor.pitDadGame";
+    public static final String BUILD_TYPE = "debug";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 7223;
+    public static final String VERSION_NAME = "1.0.50";
+}

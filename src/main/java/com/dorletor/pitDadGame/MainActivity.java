@@ -1,0 +1,6 @@
+package com.dorletor.pitDadGame;
+
+import org.haxe.lime.GameActivity;
+
+public class MainActivity extends GameActivity {
+}

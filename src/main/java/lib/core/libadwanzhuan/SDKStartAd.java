@@ -1,0 +1,85 @@
+package lib.core.libadwanzhuan;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.RelativeLayout;
+
+import com.uniplay.adsdk.SplashAdListener;
+import com.uniplay.adsdk.SplashAdView;
+
+import rentebex.config.PublicizesPlatformConfig;
+import rentebex.handler.PublicizesHandler;
+import rentebex.listeners.AdListener;
+import rentebex.modules.StartAd;
+import rentebex.utils.Utils;
+import rentebex.utils.ViewGroup;
+import rentebex.utils.ZLog;
+
+/**
+ * 玩转开屏广告
+ * 
+ *
+ */
+public class SDKStartAd extends StartAd {
+
+	private RelativeLayout mContainer;
+	private AdListener listener;
+
+	public SDKStartAd() {
+	}
+
+	private Handler run;
+	private Runnable run2;
+
+	@Override
+	public void onInit(AdListener arg0) {
+		listener = arg0;
+		mContainer = ViewGroup.getContainer(Utils.getContext(), "");
+
+		final PublicizesPlatformConfig config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("wanzhuan");
+		if (config == null) {
+			ZLog.error("无法读取后台广告位参数配置");
+			return;
+		}
+
+		Activity pContext = (Activity) Utils.getContext();
+		ZLog.log("玩转开屏初始化，当前开屏广告位:" + config.getValue("S_App_ID"));
+
+		new SplashAdView(pContext, mContainer, config.getValue("S_App_ID"), new SplashAdListener() {
+			@Override
+			public void onSplashAdShow() {
+				ZLog.log("玩转开屏展示");
+				if (run != null) {
+					run.removeCallbacks(run2);
+					run = null;
+					run2 = null;
+				}
+				listener.onShow();
+			}
+
+			@Override
+			public void onSplashAdFailed(String m) {
+				ZLog.error("玩转当前开屏广告位：" + config.getValue("S_App_ID"));
+				ZLog.error("玩转开屏展示错误（错误代码3000表示广告无填充）:" + m);
+				if (run != null) {
+					run.removeCallbacks(run2);
+					run = null;
+					run2 = null;
+				}
+				listener.onError(404, "请求失败");
+			}
+
+			@Override
+			public void onSplashAdDismiss() {
+				ZLog.log("玩转开屏结束");
+				listener.onClose();
+			}
+
+			@Override
+			public void onSplashAdClick() {
+				listener.onClick();
+			}
+		});
+
+	}
+}

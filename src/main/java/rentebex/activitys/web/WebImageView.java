@@ -1,0 +1,75 @@
+package rentebex.activitys.web;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rentebex.utils.Utils;
+import rentebex.utils.ZLog;
+
+/**
+ * 基于ImageView的网络图片加载，含内存缓存
+ */
+public class WebImageView extends ImageView
+{
+	private static Map<String, Bitmap> _cacheIamge;
+
+	public WebImageView(Context context)
+	{
+		super(context);
+
+		if (_cacheIamge == null)
+			_cacheIamge = new HashMap<String, Bitmap>();
+	}
+
+	public WebImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		if (_cacheIamge == null)
+			_cacheIamge = new HashMap<String, Bitmap>();
+	}
+
+	/**
+	 * 按地址加载图片，已缓存的直接显示
+	 * @param url
+	 */
+	public void setUrl(String url)
+	{
+		if (_cacheIamge.containsKey(url)) {
+			setImageBitmap(_cacheIamge.get(url));
+			return;
+		}
+
+		ZLog.log("setUrl:" + url);
+
+		final String murl = url;
+
+		ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>()
+		{
+			public void onResponse(Bitmap response)
+			{
+				setImageBitmap(response);
+				_cacheIamge.put(murl, response);
+			}
+		}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener()
+		{
+			public void onErrorResponse(VolleyError error)
+			{
+			}
+		});
+
+		RequestQueue mQueue = Volley.newRequestQueue(Utils.getContext());
+		mQueue.add(imageRequest);
+	}
+}

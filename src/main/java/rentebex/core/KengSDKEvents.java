@@ -1,5 +1,6 @@
 package rentebex.core;
 
+import rentebex.config.OrderStateConfig;
 import rentebex.handler.PayOrderIDHandler;
 import rentebex.listeners.AdInitListener;
 import rentebex.listeners.AdListener;
@@ -211,20 +212,20 @@ public class KengSDKEvents {
 					@Override
 					public void onCallBack(int code, String msg) {
 						ZLog.log("verifyPayID.onCallBack code="+code+" msg="+msg+" isSuccess="+isSuccess);
-						if(code==OrderState.NO_LOCALITY)
+						if(code==OrderStateConfig.NO_LOCALITY)
 						{
 							if(_payListenerPost!=null)
 							{
 								_payListenerPost.onPostPay(isSuccess,id);
 							}
-						}else if(code==OrderState.DELIVER){
+						}else if(code==OrderStateConfig.DELIVER){
 							if(_payListenerPost!=null)
 							{
 								_payListenerPost.onPostPay(true,id);
 							}
 							PayOrderIDHandler.deliveryOrderID(PayOrderIDHandler.getOrderIDDataAt(id).orderId);
 						}else{
-							if(code==OrderState.NOT_EXIST)
+							if(code==OrderStateConfig.NOT_EXIST)
 							{
 								PayOrderIDHandler.errorOrderID(PayOrderIDHandler.getOrderIDDataAt(id).orderId);
 							}

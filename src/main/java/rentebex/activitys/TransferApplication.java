@@ -1,0 +1,9 @@
+package rentebex.activitys;
+
+import android.app.Application;
+
+/**
+ * 游戏Application的基类
+ */
+public class TransferApplication extends Application {
+}

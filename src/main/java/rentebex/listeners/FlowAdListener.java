@@ -1,0 +1,7 @@
+package rentebex.listeners;
+
+import android.view.View;
+
+public interface FlowAdListener {
+    void onViewCreated(View view);
+}

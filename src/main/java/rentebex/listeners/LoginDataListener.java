@@ -1,0 +1,6 @@
+package rentebex.listeners;
+
+public interface LoginDataListener {
+    void onLogin();
+    void onError();
+}

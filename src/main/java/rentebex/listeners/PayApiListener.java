@@ -1,0 +1,6 @@
+package rentebex.listeners;
+
+public interface PayApiListener {
+    void onCallBack(int code, String msg);
+    void onError(int code, String msg);
+}

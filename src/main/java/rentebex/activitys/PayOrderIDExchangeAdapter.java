@@ -80,8 +80,8 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter{
 									
 									@Override
 									public void run() {
-										KengSDKEvents._getPayListener().onPostPay(true, data.payid);
 										PayOrderIDHandler.deliveryOrderID(data.orderId);
+										KengSDKEvents._getPayListener().onPostPay(true, data.payid);
 										updateBtnState(data.state);
 									}
 								});

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rentebex.activitys.CommentViewActivity;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
 import rentebex.core.KengSDKEvents;
@@ -47,18 +46,24 @@ public class AdsTest {
         return count;
     }
 
+    private static void startPlan(String platform) throws Exception {
+        server.data.getJSONObject("ads").getJSONObject("plans")
+                .put("startPlan", new JSONArray().put(new JSONObject().put("platformKey", platform).put("weight", 100)));
+        Phone.refetchPlans();
+    }
+
     @Test
-    public void startAdShowsAndClosesBeforeTheGame() {
+    public void startAdShowsAndClosesBeforeTheGame() throws Exception {
+        startPlan("gdt");
         Phone.start();
-        assertTrue(Phone.logged("开屏:"));
+        assertTrue(Phone.logged("广点通开屏广告展示成功"));
+        assertTrue(Phone.logged("广点通开屏广告关闭"));
         assertTrue(Phone.logged("广告调起展示成功"));
     }
 
     @Test
     public void startPlanWithoutAStartClassGoesStraightToTheGame() throws Exception {
-        server.data.getJSONObject("ads").getJSONObject("plans")
-                .put("startPlan", new JSONArray().put(new JSONObject().put("platformKey", "lanmei").put("weight", 100)));
-        Phone.refetchPlans();
+        startPlan("lanmei");
         Phone.start();
         assertTrue(Phone.logged("广告调起展示失败，错误代码：404"));
     }
@@ -163,10 +168,7 @@ public class AdsTest {
     @Test
     public void feedAdIsPlacedAfterTheLastOfTwoComments() {
         Phone.start();
-        KengSDK.getInstance().openCommentView("MengSuo", "keng");
-        CommentViewActivity comments = Phone.open(CommentViewActivity.class, Phone.nextStarted());
-        Phone.waitFor(() -> comments.findViewById(R.id.comment_load_tips).getVisibility() == View.GONE);
-        ListView list = comments.findViewById(R.id.comment_listview);
+        ListView list = Phone.openComments("MengSuo", null).findViewById(R.id.comment_listview);
         shadowOf(list).populateItems();
         ViewGroup first = list.getChildAt(0).findViewById(R.id.comment_item_bannerad);
         ViewGroup last = list.getChildAt(1).findViewById(R.id.comment_item_bannerad);

@@ -124,17 +124,10 @@ public class BackendTest {
         server.data.getJSONObject("version").put("versionCode", 7223);
     }
 
-    private static CommentViewActivity openComments(String levelKey, String token) {
-        KengSDK.getInstance().openCommentView(levelKey, "keng", token);
-        CommentViewActivity comments = Phone.open(CommentViewActivity.class, Phone.nextStarted());
-        Phone.waitFor(() -> comments.findViewById(R.id.comment_load_tips).getVisibility() == View.GONE);
-        return comments;
-    }
-
     @Test
     public void commentsPostFromFifteenCharactersAndPraiseIsRemembered() throws Exception {
         Phone.start();
-        CommentViewActivity comments = openComments("MengSuo", "token-1");
+        CommentViewActivity comments = Phone.openComments("MengSuo", "token-1");
         assertEquals("2", ((TextView) comments.findViewById(R.id.comment_title_pagenum)).getText().toString());
 
         EditText edit = comments.findViewById(R.id.comment_editview);
@@ -156,7 +149,7 @@ public class BackendTest {
         Phone.waitFor(() -> first.optInt("praiseCount") == 13);
         assertEquals("zaned", SharedObject.getString("k_commentZanState1"));
 
-        list = openComments("MengSuo", "token-1").findViewById(R.id.comment_listview);
+        list = Phone.openComments("MengSuo", "token-1").findViewById(R.id.comment_listview);
         shadowOf(list).populateItems();
         assertEquals(R.drawable.rentebex_cv_6,
                 shadowOf(list.getChildAt(0).findViewById(R.id.comment_item_zan).getBackground()).getCreatedFromResId());
@@ -165,12 +158,12 @@ public class BackendTest {
     @Test
     public void commentsWithoutTokenAreReadOnlyAndAnEmptyLevelShowsItsTip() {
         Phone.start();
-        CommentViewActivity comments = openComments("MengSuo", null);
+        CommentViewActivity comments = Phone.openComments("MengSuo", null);
         assertEquals(View.GONE, comments.findViewById(R.id.comment_sendcomment).getVisibility());
         assertEquals(View.GONE, comments.findViewById(R.id.comment_editview).getVisibility());
         assertEquals("快来看看小伙伴都说了啥！", ((TextView) comments.findViewById(R.id.coment_edited_tips)).getText().toString());
 
-        comments = openComments("level_9", null);
+        comments = Phone.openComments("level_9", null);
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_tips).getVisibility());
         assertEquals(View.GONE, comments.findViewById(R.id.comment_listview).getVisibility());
     }

@@ -20,7 +20,7 @@ public class NoPayChannelTest {
 
     @Test
     public void payWithoutAPayChannelSaysPaymentIsClosed() {
-        Phone.launch();
+        Phone.launch(true);
         KengSDK.getInstance().pay(1);
         assertEquals("温馨提醒", Phone.title(Phone.dialog()));
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PermissionInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rentebex.activitys.CommentViewActivity;
 import rentebex.activitys.StartupPageActivity;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
@@ -101,14 +103,16 @@ public class Phone {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(info);
     }
 
-    /** Starts the launcher as a phone does, with the manifest's dangerous permissions granted. */
-    public static ActivityController<StartupPageActivity> launch() {
+    /** Starts the launcher as a phone does, the manifest's dangerous permissions granted or not yet. */
+    public static ActivityController<StartupPageActivity> launch(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         addPermission(Manifest.permission.INTERNET, PermissionInfo.PROTECTION_NORMAL);
         addPermission(Manifest.permission.ACCESS_NETWORK_STATE, PermissionInfo.PROTECTION_NORMAL);
         addPermission(Manifest.permission.READ_PHONE_STATE, PermissionInfo.PROTECTION_DANGEROUS);
         addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionInfo.PROTECTION_DANGEROUS);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         ZLog.logs.clear();
         ActivityController<StartupPageActivity> startup = Robolectric.buildActivity(StartupPageActivity.class).setup();
         waitFor(Phone::startupDataLoaded);
@@ -117,13 +121,21 @@ public class Phone {
 
     /** Starts the app and returns the game activity the launcher hands on to after its splash. */
     public static MainActivity start() {
-        launch();
+        launch(true);
         idleFor(4);
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         game = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idleFor(4);
         return game.get();
+    }
+
+    /** Opens the comments of a level of the group "keng" and waits until they are loaded. */
+    public static CommentViewActivity openComments(String levelKey, String token) {
+        KengSDK.getInstance().openCommentView(levelKey, "keng", token);
+        CommentViewActivity comments = open(CommentViewActivity.class, nextStarted());
+        waitFor(() -> comments.findViewById(R.id.comment_load_tips).getVisibility() == View.GONE);
+        return comments;
     }
 
     public static boolean logged(String text) {

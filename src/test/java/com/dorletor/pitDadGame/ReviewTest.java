@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rentebex.activitys.CommentViewActivity;
 import rentebex.activitys.NoticeAcyivity;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
@@ -78,10 +77,7 @@ public class ReviewTest {
     @Test
     public void inReviewCommentsCarryNoFeedAd() {
         Phone.start();
-        KengSDK.getInstance().openCommentView("MengSuo", "keng");
-        CommentViewActivity comments = Phone.open(CommentViewActivity.class, Phone.nextStarted());
-        Phone.waitFor(() -> comments.findViewById(R.id.comment_load_tips).getVisibility() == View.GONE);
-        ListView list = comments.findViewById(R.id.comment_listview);
+        ListView list = Phone.openComments("MengSuo", null).findViewById(R.id.comment_listview);
         shadowOf(list).populateItems();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.comment_item_bannerad).getVisibility());
     }

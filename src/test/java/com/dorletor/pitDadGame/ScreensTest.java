@@ -205,9 +205,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void notchAndPluginCalls() {
+    public void notchIsReadThroughTheAndroidNotchHandler() {
         Phone.start();
         assertFalse(KengSDK.getInstance().isNotch());
+    }
+
+    @Test
+    public void pluginCallRunsOnTheFirstPluginWithTheMethod() {
+        Phone.start();
         KengSDK.getInstance().getPlugin().call("test", "关卡3", "通过");
         assertTrue(Phone.logged("插件方法test：关卡3,通过"));
         int lines = rentebex.utils.ZLog.logs.size();

@@ -107,6 +107,10 @@ public class StartupPageActivity extends KengBaseActivity{
 	
 	public void startIntroductoryPages() {
 		finish();
+		if(!"showed".equals(SharedObject.getString("k_show_introductorypages"))){
+			startActivity(new Intent(this, IntroductoryPagesActivity.class));
+			return;
+		}
 		IntroductoryPagesActivity.runActivity(Utils.getMetaDataKey("KENG_ACTIVITY"));
 	}
 	@Override

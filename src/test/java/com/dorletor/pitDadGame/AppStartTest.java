@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import rentebex.activitys.IntroductoryPagesActivity;
 import rentebex.activitys.StartupPageActivity;
 import rentebex.core.KengSDK;
 import rentebex.utils.Utils;
@@ -44,6 +45,10 @@ public class AppStartTest {
         assertTrue(Phone.logged("初始化:channel:channel.ChannelPlugin"));
         assertTrue(Phone.logged("计费点信息："));
         assertTrue(Phone.logged("广点通插屏广告加载成功"));
+
+        Phone.launch(true);
+        Phone.idleFor(4);
+        assertEquals(MainActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -63,6 +68,6 @@ public class AppStartTest {
 
         shadow.receiveResult(settings, Activity.RESULT_CANCELED, null);
         Phone.idleFor(4);
-        assertEquals(MainActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
+        assertEquals(IntroductoryPagesActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
     }
 }

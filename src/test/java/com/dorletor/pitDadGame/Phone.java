@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PermissionInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rentebex.activitys.CommentViewActivity;
+import rentebex.activitys.IntroductoryPagesActivity;
 import rentebex.activitys.StartupPageActivity;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
@@ -119,10 +121,13 @@ public class Phone {
         return startup;
     }
 
-    /** Starts the app and returns the game activity the launcher hands on to after its splash. */
+    /** Starts the app on a fresh install: splash, start ad, the intro pages' start button, then the game. */
     public static MainActivity start() {
         launch(true);
         idleFor(4);
+        IntroductoryPagesActivity intro = open(IntroductoryPagesActivity.class, nextStarted());
+        ((ViewPager) intro.findViewById(R.id.keng_viewpager_v)).setCurrentItem(2);
+        intro.findViewById(R.id.iv_start).performClick();
         Intent intent = nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         game = Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -27,7 +27,6 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,8 +55,9 @@ public class ScreensTest {
     }
 
     private static void introPagesFollowThePagerAndStartTheGame(String pageSet) {
-        Phone.start();
-        IntroductoryPagesActivity intro = Robolectric.buildActivity(IntroductoryPagesActivity.class).setup().get();
+        Phone.launch(true);
+        Phone.idleFor(4);
+        IntroductoryPagesActivity intro = Phone.open(IntroductoryPagesActivity.class, Phone.nextStarted());
         ViewPager pager = intro.findViewById(pageSet.isEmpty() ? R.id.keng_viewpager_v : R.id.keng_viewpager_h);
         Set<Object> pages = new HashSet<Object>();
         for (int i = 0; i < pager.getChildCount(); i++) {

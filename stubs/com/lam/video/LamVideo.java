@@ -54,6 +54,7 @@ public final class LamVideo {
                 if (play) {
                     listener.onPlayFinish();
                     listener.onVideoDetailClose();
+                    canPlay = true;
                 } else {
                     listener.onPlayFail("video not ready");
                 }

@@ -46,15 +46,15 @@ public class AdsTest {
         return count;
     }
 
-    private static void startPlan(String platform) throws Exception {
+    private static void onlyPlatform(String plan, String platform) throws Exception {
         server.data.getJSONObject("ads").getJSONObject("plans")
-                .put("startPlan", new JSONArray().put(new JSONObject().put("platformKey", platform).put("weight", 100)));
+                .put(plan, new JSONArray().put(new JSONObject().put("platformKey", platform).put("weight", 100)));
         Phone.refetchPlans();
     }
 
     @Test
     public void startAdShowsAndClosesBeforeTheGame() throws Exception {
-        startPlan("gdt");
+        onlyPlatform("startPlan", "gdt");
         Phone.start();
         assertTrue(Phone.logged("广点通开屏广告展示成功"));
         assertTrue(Phone.logged("广点通开屏广告关闭"));
@@ -63,7 +63,7 @@ public class AdsTest {
 
     @Test
     public void startPlanWithoutAStartClassGoesStraightToTheGame() throws Exception {
-        startPlan("lanmei");
+        onlyPlatform("startPlan", "lanmei");
         Phone.start();
         assertTrue(Phone.logged("广告调起展示失败，错误代码：404"));
     }
@@ -101,13 +101,21 @@ public class AdsTest {
     }
 
     @Test
-    public void videoRewardReachesTheGame() {
+    public void videoRewardReachesTheGame() throws Exception {
         Phone.start();
         Events events = new Events();
         KengSDKEvents.setVideoAdListener(events);
         KengSDK.getInstance().showVideoAd("revive_video");
         Phone.idleFor(1);
         assertTrue(events.has("reward"));
+
+        onlyPlatform("videoPlan", "lanmei");
+        for (int play = 0; play < 2; play++) {
+            events.calls.clear();
+            KengSDK.getInstance().showVideoAd("revive_video");
+            Phone.idleFor(1);
+            assertTrue(events.has("reward"));
+        }
     }
 
     @Test

@@ -60,7 +60,8 @@ public class PlansConfig
 				if (KengSDK.getInstance().isInReview() && !PublicizesHandler.getInstance().config.isIgnoreAdReviewPlatfrom(key))
 					state = false;
 
-				break;
+				if (state)
+					break;
 			}
 		}
 
@@ -101,7 +102,7 @@ public class PlansConfig
 		while (keyMath.hasNext()) {
 			String pKey = keyMath.next();
 			current += this.weight.get(pKey);
-			if (wgc <= current) {
+			if (wgc < current) {
 				//广告是否包含在标签内
 				if(PublicizesHandler.getInstance().config.isIncludeADTag(pKey)){
 					return pKey;
@@ -175,7 +176,7 @@ public class PlansConfig
 		while (keyMath.hasNext()) {
 			String pKey = keyMath.next();
 			current += this.weight.get(pKey);
-			if (wgc <= current)
+			if (wgc < current)
 				return pKey;
 		}
 

@@ -34,6 +34,7 @@ public class PublicizesConfig{
 				int size = is.available();
 				byte[] buffer = new byte[size];
 				is.read(buffer);
+				is.close();
 				String json = new String(buffer,"GB2312");
 				// 不含"{"时视为加密内容，先解密
 				if(json.indexOf("{") == -1){
@@ -106,7 +107,7 @@ public class PublicizesConfig{
 		case "video":
 			return getVideoClassName(adPlatfromName);
 		case "ignoreAdReview":
-			return getInitClassName(adPlatfromName);
+			return _channelClasses == null ? null : _channelClasses.get(adPlatfromName);
 		}
 
 		return null;

@@ -42,7 +42,7 @@ public class PlansHandler {
                                 for (int i = 0; i < jPlan.length(); i++) {
                                     JSONObject jPlanConfig = jPlan.getJSONObject(i);
                                     mPlansConfig.put(jPlanConfig.getString("platformKey"), jPlanConfig.getInt("weight"));
-                                    if (mNeedLibs.indexOf(jPlanConfig.getString("platformKey")) == -1) {
+                                    if (("," + mNeedLibs).indexOf("," + jPlanConfig.getString("platformKey") + ",") == -1) {
                                         mNeedLibs += jPlanConfig.getString("platformKey") + ",";
                                     }
                                 }
@@ -66,6 +66,9 @@ public class PlansHandler {
                                 mPointConfig.planKey = obj.getString("planKey");
                                 mPointConfig.pointKey = obj.getString("pointKey");
                                 mPointConfig.type = obj.getInt("type");
+                                if (!plansConfigs.containsKey(mPointConfig.planKey)) {
+                                    continue;
+                                }
                                 mPointConfig.plan = plansConfigs.get(mPointConfig.planKey).clone(mPointConfig.getType());
                                 pointConfigs.put(key, mPointConfig);
                             }

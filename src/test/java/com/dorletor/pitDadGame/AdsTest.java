@@ -62,6 +62,17 @@ public class AdsTest {
     }
 
     @Test
+    public void aPlatformOfWeightZeroIsNeverPicked() throws Exception {
+        server.data.getJSONObject("ads").getJSONObject("plans").put("startPlan", new JSONArray()
+                .put(new JSONObject().put("platformKey", "wanzhuan").put("weight", 0))
+                .put(new JSONObject().put("platformKey", "gdt").put("weight", 1)));
+        Phone.refetchPlans();
+        Phone.start();
+        assertTrue(Phone.logged("广点通开屏广告展示成功"));
+        assertFalse(Phone.logged("玩转开屏展示"));
+    }
+
+    @Test
     public void startPlanWithoutAStartClassGoesStraightToTheGame() throws Exception {
         onlyPlatform("startPlan", "lanmei");
         Phone.start();

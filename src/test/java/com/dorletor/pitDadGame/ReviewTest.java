@@ -64,6 +64,7 @@ public class ReviewTest {
         KengSDK sdk = KengSDK.getInstance();
         assertFalse(sdk.isAvailable("game_over1"));
         assertTrue(sdk.isAvailable("main_banner"));
+        assertTrue(sdk.isAvailable("revive_video"));
         sdk.showBannerAd("main_banner");
         assertEquals("lib.core.libadwanzhuan.Banner", PublicizesHandler.getInstance().currentBannerAd.getClass().getName());
 

@@ -1,6 +1,7 @@
 package rentebex.handler;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -21,6 +22,18 @@ public class ApiHandler {
     public static String ApiHandlerbb = "service";
     public static String root = "https://api." + ApiHandlerAA + ApiHandlerbb + ".example/";
     public static int apiVersion = 1000;
+
+    private static RequestQueue queue;
+
+    /**
+     * 所有请求共用一个队列，不再每次请求新开工作线程
+     */
+    static synchronized RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(Utils.getContext().getApplicationContext());
+        }
+        return queue;
+    }
 
     public static void post(String url, Map<String, String> params, PostListener listener) {
         if (params != null) {
@@ -60,12 +73,12 @@ public class ApiHandler {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error.networkResponse != null) {
-                            listener.onError(error.networkResponse.toString());
+                            listener.onError("VolleyError post " + error.networkResponse.statusCode + " " + new String(error.networkResponse.data));
                         } else {
                             listener.onError("VolleyError post " + error.getLocalizedMessage());
                         }
                     }
                 });
-        Volley.newRequestQueue(Utils.getContext()).add(newMissRequest);
+        getQueue().add(newMissRequest);
     }
 }

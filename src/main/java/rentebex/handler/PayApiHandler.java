@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class PayApiHandler {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(Utils.getContext());
+        RequestQueue queue = ApiHandler.getQueue();
         queue.add(newMissRequest);
     }
 
@@ -124,7 +123,7 @@ public class PayApiHandler {
                     callback.onError(error.hashCode(), error.getMessage());
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(Utils.getContext());
+        RequestQueue queue = ApiHandler.getQueue();
         queue.add(newMissRequest);
     }
 

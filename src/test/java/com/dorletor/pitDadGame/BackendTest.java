@@ -174,6 +174,7 @@ public class BackendTest {
         DebugHandler.showDebugTools();
         Dialog panel = Phone.dialog();
         long before = System.currentTimeMillis();
+        int threads = Thread.activeCount();
         Phone.click(panel, R.id.servertime);
         Phone.waitFor(() -> Phone.dialog() != panel);
         Dialog time = Phone.dialog();
@@ -181,5 +182,6 @@ public class BackendTest {
         String msg = ((TextView) time.findViewById(R.id.txt_msg)).getText().toString();
         long serverTime = Long.parseLong(msg.replaceAll(".*\"time\":(\\d+).*", "$1"));
         assertTrue(serverTime >= before);
+        assertTrue(Thread.activeCount() < threads + 3);
     }
 }

@@ -315,8 +315,8 @@ public class KengSDK implements ActivityLifeCycle {
 			Iterator<ExtendPay> iterator = _list.iterator();
 			while (iterator.hasNext()) {
 				ExtendPay pay = iterator.next();
-				if (pay != null && pay.onLogin() != null) {
-					if (pay.onLogin()) return true;
+				if (pay != null) {
+					if (Boolean.TRUE.equals(pay.onLogin())) return true;
 				}
 			}
 		}

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import channel.ChannelPay;
 
 import org.junit.After;
@@ -148,8 +150,7 @@ public class PayTest {
         Phone.start();
         UserData.dataListener = events;
         assertTrue(KengSDK.getInstance().login());
-        assertTrue(events.has("loginError"));
-        assertFalse(events.has("login"));
+        assertEquals(Arrays.asList("loginError"), events.calls);
 
         ChannelPay.user = new UserData();
         KengSDK.getInstance().login();

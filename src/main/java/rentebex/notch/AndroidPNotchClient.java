@@ -56,22 +56,22 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public int getLeftWidth() {
-        return _view == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetLeft();
+        return _view == null || _view.getRootWindowInsets().getDisplayCutout() == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetLeft();
     }
 
     @Override
     public int getRightWidth() {
-        return _view == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetRight();
+        return _view == null || _view.getRootWindowInsets().getDisplayCutout() == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetRight();
     }
 
     @Override
     public int getTopHeight() {
-        return _view == null ? 0 :_view.getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
+        return _view == null || _view.getRootWindowInsets().getDisplayCutout() == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
     }
 
     @Override
     public int getBottomHeight() {
-        return _view == null ? 0 :_view.getRootWindowInsets().getDisplayCutout().getSafeInsetBottom();
+        return _view == null || _view.getRootWindowInsets().getDisplayCutout() == null ? 0 : _view.getRootWindowInsets().getDisplayCutout().getSafeInsetBottom();
     }
 
 }

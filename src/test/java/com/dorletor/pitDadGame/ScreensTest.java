@@ -41,6 +41,7 @@ import rentebex.activitys.VideoStartActivity;
 import rentebex.activitys.WebViewActivity;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
+import rentebex.handler.AndroidNotchHandler;
 import rentebex.handler.VideoStartHandler;
 import rentebex.utils.SharedObject;
 import rentebex.utils.Utils;
@@ -208,6 +209,7 @@ public class ScreensTest {
     public void notchIsReadThroughTheAndroidNotchHandler() {
         Phone.start();
         assertFalse(KengSDK.getInstance().isNotch());
+        assertEquals(0, AndroidNotchHandler.getTopHeight());
     }
 
     @Test

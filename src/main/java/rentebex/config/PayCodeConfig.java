@@ -39,6 +39,7 @@ public class PayCodeConfig
 		InputStream is = Utils.getContext().getResources().getAssets().open("kengpay.config");
 		byte[] buffer = new byte[is.available()];
 		is.read(buffer);
+		is.close();
 		String json = new String(buffer, "utf-8");
 
 		boolean errJson = false;

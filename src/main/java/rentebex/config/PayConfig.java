@@ -17,7 +17,7 @@ public class PayConfig
 	private static Map<String, String> mPayFullClassName;
 	private static JSONArray _array;
 
-	private Map<String, String> mAppInitClassName;
+	private static Map<String, String> mAppInitClassName;
 
 	public PayConfig(String configFileName)
 	{
@@ -29,6 +29,7 @@ public class PayConfig
 				InputStream is = Utils.getContext().getResources().getAssets().open(configFileName);
 				byte[] buffer = new byte[is.available()];
 				is.read(buffer);
+				is.close();
 
 				String json = new String(buffer, "GB2312");
 
@@ -103,7 +104,7 @@ public class PayConfig
 			if (pStrings.length() != 0)
 				pStrings = pStrings.substring(0, pStrings.length() - 1);
 
-			return pStrings.split(",");
+			return pStrings.length() == 0 ? new String[0] : pStrings.split(",");
 		}
 		return null;
 	}
@@ -120,7 +121,7 @@ public class PayConfig
 			if (pStrings.length() != 0)
 				pStrings = pStrings.substring(0, pStrings.length() - 1);
 
-			return pStrings.split(",");
+			return pStrings.length() == 0 ? new String[0] : pStrings.split(",");
 		}
 		return null;
 	}

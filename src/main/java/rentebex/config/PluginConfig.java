@@ -30,6 +30,7 @@ public class PluginConfig {
 				int size = is.available();
 				byte[] buffer = new byte[size];
 				is.read(buffer);
+				is.close();
 				String json = new String(buffer, "GB2312");
 				// 不含"{"时视为加密内容，先解密
 				if(json.indexOf("{") == -1){
@@ -124,7 +125,7 @@ public class PluginConfig {
 			}
 			if (pStrings.length() != 0)
 				pStrings = pStrings.substring(0, pStrings.length() - 1);
-			return pStrings.split(",");
+			return pStrings.length() == 0 ? new String[0] : pStrings.split(",");
 		}
 		return null;
 	}
@@ -143,7 +144,7 @@ public class PluginConfig {
 			}
 			if (pStrings.length() != 0)
 				pStrings = pStrings.substring(0, pStrings.length() - 1);
-			return pStrings.split(",");
+			return pStrings.length() == 0 ? new String[0] : pStrings.split(",");
 		}
 		return null;
 	}

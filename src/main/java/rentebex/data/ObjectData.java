@@ -38,7 +38,7 @@ public class ObjectData {
 
 	public float getFloat(String key) {
 		try {
-			return _obj.getLong(key);
+			return (float) _obj.getDouble(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

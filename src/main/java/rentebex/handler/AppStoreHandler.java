@@ -23,6 +23,7 @@ public class AppStoreHandler {
             int lenght = input.available();
             byte[] buffer = new byte[lenght];
             input.read(buffer);
+            input.close();
             String str = new String(buffer, "GB2312");
             if (str.indexOf("{") == -1) {
                 str = Utils.decrypt(str);

@@ -146,7 +146,7 @@ public class DialogHandler {
         showDialog(Utils.getContext(),title,data, positive, listener);
     }
     public void showDialog(Context context, String title, ArrayList<String> data, String positive, final DialogListener listener) {
-        final AlertDialog dialog = new AlertDialog(Utils.getContext());
+        final AlertDialog dialog = new AlertDialog(context);
         dialog.builder()
                 .setListView(data)
                 .setTitle(title)

@@ -27,8 +27,8 @@ public class ViewGroup{
     }
 
     public static RelativeLayout getContainer(Context context){
-        RelativeLayout mContainer = new RelativeLayout(Utils.getContext());
-        ((Activity)Utils.getContext()).addContentView( mContainer, new android.app.ActionBar.LayoutParams(
+        RelativeLayout mContainer = new RelativeLayout(context);
+        ((Activity)context).addContentView( mContainer, new android.app.ActionBar.LayoutParams(
                 android.app.ActionBar.LayoutParams.MATCH_PARENT,
                 android.app.ActionBar.LayoutParams.MATCH_PARENT));
         return mContainer;

@@ -36,7 +36,8 @@ public class WebViewActivity extends KengBaseActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.setWebChromeClient(new ZWebChromeClient(this));
         webView.setWebViewClient(new ZWebViewClient(this));
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String arg0, String arg1, String arg2, String arg3, long arg4) {

@@ -145,6 +145,8 @@ public class ScreensTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://www.example.com/", shadow.getLastLoadedUrl());
         assertNotNull(shadow.getJavascriptInterface("kengsdk"));
+        assertFalse(web.getSettings().getAllowFileAccess());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals(0xff102030, shadow.getBackgroundColor());
         page.findViewById(R.id.v_a_e_backImgBtn).performClick();
         assertTrue(page.isFinishing());

@@ -300,15 +300,15 @@ public class CommentViewActivity extends KengBaseActivity {
 					}
 				} else if (2 < i && i < 8) {
 					if (showAd && adDatas.size() > 1) {
-						map.put("bannerview", adDatas.get(0).getView());
+						map.put("bannerview", adDatas.get(1).getView());
 					}
 				} else if (8 <= i && i < 15) {
 					if (showAd && adDatas.size() > 2) {
-						map.put("bannerview", adDatas.get(1).getView());
+						map.put("bannerview", adDatas.get(2).getView());
 					}
 				} else {
-					if (showAd && adDatas.size() > 3) {
-						map.put("bannerview", adDatas.get(2).getView());
+					if (showAd && adDatas.size() > 0) {
+						map.put("bannerview", adDatas.get(0).getView());
 					}
 				}
 
@@ -324,7 +324,7 @@ public class CommentViewActivity extends KengBaseActivity {
 		if (list.size() > 0 && list.size() <= 2) {
 			if (i == list.size() - 1)
 				b= true;
-		} else if (3 < list.size() && i < 15) {
+		} else if (2 < list.size() && i < 15) {
 			if (i == 1 || i == 7 || i == 14)
 				b= true;
 		}

@@ -48,7 +48,7 @@ public class CommentViewApapter extends SimpleAdapter {
 		((CommentData) list.get(position).get("commentdata")).getSex();// 性别
 		String getZanNum = ((CommentData) list.get(position).get(
 				"commentdata")).getZanNum();// 点赞数
-		if (getZanNum == null || getZanNum == "null") {
+		if (getZanNum == null || getZanNum.equals("null")) {
 			getZanNum = "0";
 		}
 		
@@ -112,8 +112,6 @@ public class CommentViewApapter extends SimpleAdapter {
 					Utils.showLongToast("需要登录后才可以点赞哦！");
 					return;
 				} else {
-					// 点赞后对点赞的状态进行更改--将状态保存到SH中去
-					SharedObject.updateKey("k_commentZanState"+cid, "zaned");// 保存点赞的状态
 					// 更改图标状态和数量
 					zanBtu.setBackgroundResource(R.drawable.rentebex_cv_6);// 显示点赞后的状态
 					setZanNum(zanNum,
@@ -125,6 +123,8 @@ public class CommentViewApapter extends SimpleAdapter {
 									try {
 										int code = data.getInt("code");
 										if (code == 0) {
+											// 点赞成功后对点赞的状态进行更改--将状态保存到SH中去
+											SharedObject.updateKey("k_commentZanState"+cid, "zaned");// 保存点赞的状态
 											Utils.showLongToast("点赞成功");
 											zanBtu.setClickable(false);
 										}
@@ -141,6 +141,7 @@ public class CommentViewApapter extends SimpleAdapter {
 				}
 			}
 		});
+		zanBtu.setClickable(isZaned == null);// 已点赞的不可再点
 		return view;
 	}
 

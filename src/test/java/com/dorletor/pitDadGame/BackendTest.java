@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -145,14 +146,33 @@ public class BackendTest {
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.comment_item_zan).performClick();
         assertEquals("13", ((TextView) list.getChildAt(0).findViewById(R.id.comment_item_zannum)).getText().toString());
-        JSONObject first = all.getJSONObject(0);
-        Phone.waitFor(() -> first.optInt("praiseCount") == 13);
+        Phone.waitFor(() -> SharedObject.getString("k_commentZanState1") != null);
+        assertEquals(13, all.getJSONObject(0).getInt("praiseCount"));
         assertEquals("zaned", SharedObject.getString("k_commentZanState1"));
 
         list = Phone.openComments("MengSuo", "token-1").findViewById(R.id.comment_listview);
         shadowOf(list).populateItems();
         assertEquals(R.drawable.rentebex_cv_6,
                 shadowOf(list.getChildAt(0).findViewById(R.id.comment_item_zan).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shortCommentListShowsItsFlowAdAtTheSecondRowAndAPraiseCountOfNullAsZero() throws Exception {
+        Phone.start();
+        JSONArray all = server.data.getJSONArray("comments");
+        for (int i = 0; i < 5; i++) {
+            all.put(new JSONObject().put("cid", "5" + i).put("levelKey", "level_5").put("group", "keng").put("nickname", "玩家" + i)
+                    .put("content", "第" + i + "条评论").put("praiseCount", i == 0 ? "null" : "3").put("man", "1").put("reviewed", true));
+        }
+        ListView list = Phone.openComments("level_5", null).findViewById(R.id.comment_listview);
+        shadowOf(list).populateItems();
+        assertEquals("0", ((TextView) list.getChildAt(0).findViewById(R.id.comment_item_zannum)).getText().toString());
+        ViewGroup ad = list.getChildAt(1).findViewById(R.id.comment_item_bannerad);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ad.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            all.remove(all.length() - 1);
+        }
     }
 
     @Test

@@ -198,7 +198,11 @@ public class DebugAlertDialog extends AlertDialog {
 
                     @Override
                     public void onSure(AlertDialog pDialog) {
-                        KengSDKEvents._getPayListener().onPostPay(true, Integer.valueOf(pDialog.getEditMsg()));
+                        try {
+                            KengSDKEvents._getPayListener().onPostPay(true, Integer.valueOf(pDialog.getEditMsg()));
+                        } catch (NumberFormatException e) {
+                            Utils.showLongToast("计费点需为数字！");
+                        }
                     }
                 });
             }
@@ -260,8 +264,7 @@ public class DebugAlertDialog extends AlertDialog {
                 }else{
                     File file = new File(path);
                     if (file.exists()) {
-                        file.delete();
-                        DialogHandler.getInstance().showDialog("清理APK","APK清理成功！");
+                        DialogHandler.getInstance().showDialog("清理APK",file.delete() ? "APK清理成功！" : "APK清理失败！");
                     }else{
                         DialogHandler.getInstance().showDialog("清理APK","APK已被清理！");
                     }
@@ -391,8 +394,12 @@ public class DebugAlertDialog extends AlertDialog {
                 DialogHandler.getInstance().showEditDialog("真实支付","输入计费点","支付","取消",new DialogListener (){
                     @Override
                     public void onSure(AlertDialog pDialog) {
-                        ZLog.warring("支付ID：" + pDialog.getEditMsg() + " int=" + Integer.valueOf(pDialog.getEditMsg()));
-                        KengSDK.getInstance().pay(Integer.valueOf(pDialog.getEditMsg()));
+                        try {
+                            ZLog.warring("支付ID：" + pDialog.getEditMsg() + " int=" + Integer.valueOf(pDialog.getEditMsg()));
+                            KengSDK.getInstance().pay(Integer.valueOf(pDialog.getEditMsg()));
+                        } catch (NumberFormatException e) {
+                            Utils.showLongToast("计费点需为数字！");
+                        }
                     }
 
                     @Override

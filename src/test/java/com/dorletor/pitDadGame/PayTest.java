@@ -195,8 +195,12 @@ public class PayTest {
 
         panelEdit(panel, R.id.pay_moni, "3");
         assertTrue(events.has("pay:true:3"));
+        panelEdit(panel, R.id.pay_moni, "");
+        assertEquals("计费点需为数字！", Phone.toast());
         panelEdit(panel, R.id.pay_btn, "2");
         Phone.waitFor(() -> events.has("pay:false:2"));
+        panelEdit(panel, R.id.pay_btn, "二");
+        assertEquals("计费点需为数字！", Phone.toast());
 
         Phone.click(panel, R.id.paycodes);
         Dialog codes = Phone.dialog();

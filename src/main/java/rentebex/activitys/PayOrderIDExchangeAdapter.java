@@ -13,7 +13,6 @@ import java.util.Map;
 
 import rentebex.baseframe.kengsdk.R;
 import rentebex.config.OrderStateConfig;
-import rentebex.core.KengSDK;
 import rentebex.core.KengSDKEvents;
 import rentebex.data.OrderIDData;
 import rentebex.handler.PayOrderIDHandler;
@@ -63,7 +62,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter{
 			@Override
 			public void onClick(View arg0) {
 				final OrderIDData data=PayOrderIDHandler.getOrderIDDataAt(orderidmsg);
-				if(data==null&&KengSDK.getInstance().isTestPay()==false) {
+				if(data==null) {
 					Utils.showLongToast("订单数据异常！");
 				} else {
 					ZLog.warring("订单正在处理中。。。");
@@ -82,7 +81,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter{
 									public void run() {
 										PayOrderIDHandler.deliveryOrderID(data.orderId);
 										KengSDKEvents._getPayListener().onPostPay(true, data.payid);
-										updateBtnState(data.state);
+										updateBtnState((Button) arg0, data.state);
 									}
 								});
 								Utils.showLongToast("订单已发货成功，请进入游戏查看道具发放情况！");
@@ -100,7 +99,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter{
 									
 									@Override
 									public void run() {
-										updateBtnState(data.state);
+										updateBtnState((Button) arg0, data.state);
 									}
 								});
 							}
@@ -112,7 +111,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter{
 		return view;
 	}
 
-	public void updateBtnState(int state) {
+	public void updateBtnState(Button exchangeBtn, int state) {
 		switch(state) {
 			case 0://未兑换
 				exchangeBtn.setText("兑换");

@@ -138,6 +138,30 @@ public class PayTest {
     }
 
     @Test
+    public void exchangeMarksTheClickedRowAndAnOrderDroppedMeanwhileOnlyToasts() {
+        Phone.start();
+        PayOrderIDHandler.pushOrderID(PayOrderIDHandler.getOrderID(), 1, 0);
+        PayOrderIDHandler.pushOrderID(PayOrderIDHandler.getOrderID(), 2, 0);
+        KengSDK.getInstance().openPayOrderIDExchange();
+        ListView list = Phone.open(PayOrderIDExchangeActivity.class, Phone.nextStarted()).findViewById(R.id.payorder_listview);
+        Button newer = list.getChildAt(0).findViewById(R.id.payorder_listview_button);
+        Button older = list.getChildAt(1).findViewById(R.id.payorder_listview_button);
+        newer.performClick();
+        Phone.waitFor(() -> "订单无效！".equals(Phone.toast()));
+        assertEquals("订单无效", newer.getText().toString());
+        assertEquals("兑换", older.getText().toString());
+
+        DebugHandler.showDebugTools();
+        Dialog panel = Phone.dialog();
+        Phone.click(panel, R.id.pay_btntest);
+        exchangeButton().performClick();
+        Phone.waitFor(() -> PayOrderIDHandler.getOrderIDs().isEmpty());
+        older.performClick();
+        assertEquals("订单数据异常！", Phone.toast());
+        Phone.click(panel, R.id.pay_btntest);
+    }
+
+    @Test
     public void withoutWaitingOrdersTheExchangeOnlyLogs() {
         Phone.start();
         KengSDK.getInstance().openPayOrderIDExchange();

@@ -23,6 +23,7 @@ import rentebex.utils.ZLog;
 public class WebImageView extends ImageView
 {
 	private static Map<String, Bitmap> _cacheIamge;
+	private static RequestQueue _queue;
 
 	public WebImageView(Context context)
 	{
@@ -46,6 +47,7 @@ public class WebImageView extends ImageView
 	 */
 	public void setUrl(String url)
 	{
+		setTag(url);
 		if (_cacheIamge.containsKey(url)) {
 			setImageBitmap(_cacheIamge.get(url));
 			return;
@@ -59,7 +61,8 @@ public class WebImageView extends ImageView
 		{
 			public void onResponse(Bitmap response)
 			{
-				setImageBitmap(response);
+				if (murl.equals(getTag()))
+					setImageBitmap(response);
 				_cacheIamge.put(murl, response);
 			}
 		}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener()
@@ -69,7 +72,8 @@ public class WebImageView extends ImageView
 			}
 		});
 
-		RequestQueue mQueue = Volley.newRequestQueue(Utils.getContext());
-		mQueue.add(imageRequest);
+		if (_queue == null)
+			_queue = Volley.newRequestQueue(Utils.getContext().getApplicationContext());
+		_queue.add(imageRequest);
 	}
 }

@@ -148,7 +148,7 @@ public class NoticeAdapter extends SimpleAdapter {
                 data = imageData;
             }
             //竖图是否存在
-            else if (imageV != null ) {
+            else if (imageV != null && !imageV.equals("null")) {
                 imageData = "<img style='max-width:100%;height:auto' src='" + imageV + "'/><br>";
                 data = imageData;
             }
@@ -161,7 +161,7 @@ public class NoticeAdapter extends SimpleAdapter {
                 data = imageData;
             }
             //横图是否存在
-            else if (imageH != null) {
+            else if (imageH != null && !imageH.equals("null")) {
                 imageData = "<img style='max-width:100%;height:auto' src='" + imageH + "'/><br>";
                 data = imageData;
             }

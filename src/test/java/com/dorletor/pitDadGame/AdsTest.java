@@ -47,6 +47,7 @@ public class AdsTest {
     }
 
     private static void onlyPlatform(String plan, String platform) throws Exception {
+        Phone.waitFor(Phone::startupDataLoaded);
         server.data.getJSONObject("ads").getJSONObject("plans")
                 .put(plan, new JSONArray().put(new JSONObject().put("platformKey", platform).put("weight", 100)));
         Phone.refetchPlans();

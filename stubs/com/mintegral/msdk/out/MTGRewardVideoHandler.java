@@ -8,6 +8,9 @@ import android.text.TextUtils;
 
 public class MTGRewardVideoHandler {
 
+    /** Set by a test only: the user closes the video before it ends. */
+    public static boolean closedEarly = false;
+
     private final String unitId;
     private RewardVideoListener listener;
     private boolean ready;
@@ -57,8 +60,10 @@ public class MTGRewardVideoHandler {
                 }
                 if (wasReady) {
                     listener.onAdShow();
-                    listener.onVideoComplete(unitId);
-                    listener.onAdClose(true, "reward", 1f);
+                    if (!closedEarly) {
+                        listener.onVideoComplete(unitId);
+                    }
+                    listener.onAdClose(!closedEarly, "reward", 1f);
                 } else {
                     listener.onShowFail("no ad ready to show");
                 }

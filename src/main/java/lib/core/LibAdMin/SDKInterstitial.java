@@ -118,7 +118,9 @@ public class SDKInterstitial extends InterstitialAd {
 
     // 加载广告缓存方法
     public void onLoad() {
-       mMtgInterstitalVideoHandler.load();
+        if (mMtgInterstitalVideoHandler != null) {
+            mMtgInterstitalVideoHandler.load();
+        }
     }
 
     // 调用展示插屏广告
@@ -134,7 +136,7 @@ public class SDKInterstitial extends InterstitialAd {
         } else {// 广告尚未加载完成，重新加载
             ZLog.log("Min插屏广告接口调起，展示失败");
 
-            mMtgInterstitalVideoHandler.load();
+            onLoad();
 
             isInterLoad = false;
         }

@@ -91,13 +91,17 @@ public class SDKVideo extends VideoAd {
                 @Override
                 public void onAdClose(boolean isCompleteView,String rewardginfoJsonString,float rewardAmout)
                 {
-                	// 广告完成并关闭
-                	ZLog.log("Min视频广告播放完成，发放奖励");
+                	// 广告关闭，完整播放才发放奖励
+                	ZLog.log("Min视频广告关闭，是否完整播放：" + isCompleteView);
 
                     Log.i("KengSDK",
                             "isCompleteView" + isCompleteView
                                     + "RewardName" + rewardginfoJsonString
                                     + "RewardAmout" + rewardAmout);
+
+					if (!isCompleteView) {
+						return;
+					}
 
 					((Activity) Utils.getContext()).runOnUiThread(new Runnable() {
 						@Override
@@ -160,7 +164,9 @@ public class SDKVideo extends VideoAd {
 
 	@Override
 	public void onLoad() {
-		mMTGRewardVideoHandler.load();
+		if (null != mMTGRewardVideoHandler) {
+			mMTGRewardVideoHandler.load();
+		}
 	}
 
 	@Override
@@ -177,7 +183,7 @@ public class SDKVideo extends VideoAd {
 			// 缓存还未加载成功，重新加载
 			ZLog.log("Min视频广告接口调起，展示失败");
 
-			mMTGRewardVideoHandler.load();
+			onLoad();
 		}
 	}
 

@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,6 +131,14 @@ public class AdsTest {
             Phone.idleFor(1);
             assertTrue(events.has("reward"));
         }
+
+        onlyPlatform("videoPlan", "min");
+        events.calls.clear();
+        MTGRewardVideoHandler.closedEarly = true;
+        KengSDK.getInstance().showVideoAd("revive_video");
+        Phone.idleFor(1);
+        MTGRewardVideoHandler.closedEarly = false;
+        assertEquals(Arrays.asList("show"), events.calls);
     }
 
     @Test

@@ -142,7 +142,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
     @Override
     public Boolean isLoaded() {
 
-        if (banner.getParent() == null) {
+        if (banner != null && banner.getParent() == null) {
             return true;
         } else {
             return false;
@@ -152,7 +152,9 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
     // 进行加载
     @Override
     public void onLoad() {
-        banner.loadAD();
+        if (banner != null) {
+            banner.loadAD();
+        }
     }
 
     // 输出广告
@@ -170,7 +172,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
             onLoad();
 
         } else {
-            banner.loadAD();
+            onLoad();
         }
 
     }

@@ -27,7 +27,7 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
 
     private AdListener _listener;
 
-    private Boolean isLoad;
+    private Boolean isLoad = false;
 
     @Override
     public void onInit(final AdListener listener) {
@@ -76,9 +76,7 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
 
                     @Override
                     public void onADLeftApplication() {
-                        ZLog.log("广点通插屏广告关闭");
-
-                        listener.onClose();
+                        ZLog.log("广点通插屏广告点击离开应用");
                     }
 
                     @Override
@@ -122,7 +120,9 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
 
         ZLog.log("广点通插屏广告加载");
 
-        interAd.loadAD();
+        if (interAd != null) {
+            interAd.loadAD();
+        }
     }
 
     @Override
@@ -132,11 +132,9 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
 
         if (isLoaded()) {
 
-            _listener.onShow();
-
             interAd.show();
         } else {
-            interAd.loadAD();
+            onLoad();
         }
 
     }

@@ -37,6 +37,7 @@ public class StartSDK extends StartAd {
 
         if (ppc == null) {
             ZLog.error("无法读取后台广告位参数配置");
+            listener.onError(404, "无法读取后台广告位参数配置");
             return;
         }
 

@@ -74,11 +74,11 @@ public class VideoSDK extends VideoAd {
                     public void onError(AdError adError) {
                         ZLog.log("广点通视频广告展示失败，错误代码：" + adError.getErrorCode() + "，错误原因：" + adError.getErrorMsg());
 
-                        if (adError.getErrorMsg().equals("100133")) {
+                        if (adError.getErrorCode() == 100133) {
                             ZLog.log("广点通视频广告展示失败，请检查后台是否填写视频广告位，核对一下广告位是否正确");
                         }
 
-                        mAdListener.onError(404, String.valueOf(adError.getErrorMsg()));
+                        mAdListener.onError(adError.getErrorCode(), String.valueOf(adError.getErrorMsg()));
 
                     }
 
@@ -125,7 +125,9 @@ public class VideoSDK extends VideoAd {
 
     @Override
     public void onLoad() {
-        rewardVideoAD.loadAD();
+        if (rewardVideoAD != null) {
+            rewardVideoAD.loadAD();
+        }
     }
 
     @Override
@@ -136,11 +138,12 @@ public class VideoSDK extends VideoAd {
         if (isLoaded()) {
             ZLog.log("广点通视频进入展示接口");
             iscanplay = true;
+            adLoaded = false;
             rewardVideoAD.showAD();
             rewardVideoAD.loadAD();
         } else {
             iscanplay = false;
-            rewardVideoAD.loadAD();
+            onLoad();
         }
     }
 }

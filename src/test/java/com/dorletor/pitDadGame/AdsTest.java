@@ -49,10 +49,13 @@ public class AdsTest {
         return count;
     }
 
-    private static void onlyPlatform(String plan, String platform) throws Exception {
+    private static void onlyPlatform(String plan, String... platforms) throws Exception {
         Phone.waitFor(Phone::startupDataLoaded);
-        server.data.getJSONObject("ads").getJSONObject("plans")
-                .put(plan, new JSONArray().put(new JSONObject().put("platformKey", platform).put("weight", 100)));
+        JSONArray weights = new JSONArray();
+        for (String platform : platforms) {
+            weights.put(new JSONObject().put("platformKey", platform).put("weight", 100));
+        }
+        server.data.getJSONObject("ads").getJSONObject("plans").put(plan, weights);
         Phone.refetchPlans();
     }
 
@@ -84,7 +87,7 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsEveryNthCallOfItsPointAndOnlyForItsType() {
+    public void interstitialShowsEveryNthCallOfItsPointAndOnlyForItsType() throws Exception {
         Phone.start();
         Events events = new Events();
         KengSDKEvents.setInterstitialAdListener(events);
@@ -113,6 +116,13 @@ public class AdsTest {
         assertTrue(Phone.logged("广告位[missing]未配置！"));
         assertTrue(sdk.isAvailable("game_over1"));
         assertFalse(sdk.isAvailable("missing"));
+
+        onlyPlatform("interPlan", "gdt");
+        events.calls.clear();
+        sdk.showAd("game_over1");
+        sdk.showAd("game_over1");
+        Phone.idleFor(1);
+        assertEquals(Arrays.asList("show", "close"), events.calls);
     }
 
     @Test
@@ -132,6 +142,13 @@ public class AdsTest {
             assertTrue(events.has("reward"));
         }
 
+        onlyPlatform("videoPlan", "gdt");
+        events.calls.clear();
+        KengSDK.getInstance().showVideoAd("revive_video");
+        KengSDK.getInstance().showVideoAd("revive_video");
+        Phone.idleFor(1);
+        assertEquals(Arrays.asList("show", "reward"), events.calls);
+
         onlyPlatform("videoPlan", "min");
         events.calls.clear();
         MTGRewardVideoHandler.closedEarly = true;
@@ -139,6 +156,33 @@ public class AdsTest {
         Phone.idleFor(1);
         MTGRewardVideoHandler.closedEarly = false;
         assertEquals(Arrays.asList("show"), events.calls);
+    }
+
+    @Test
+    public void platformsWithoutParamsLeaveTheStartAndTheirPointsToTheOthers() throws Exception {
+        JSONObject params = server.data.getJSONObject("ads").getJSONObject("params");
+        Object gdt = params.remove("gdt");
+        Object min = params.remove("min");
+        onlyPlatform("startPlan", "gdt");
+        onlyPlatform("interPlan", "gdt", "min");
+        onlyPlatform("videoPlan", "gdt", "min", "lanmei");
+        try {
+            Phone.start();
+            Events events = new Events();
+            KengSDKEvents.setVideoAdListener(events);
+            KengSDK sdk = KengSDK.getInstance();
+            assertFalse(sdk.isAvailable("game_over1"));
+            sdk.showAd("game_over1");
+            sdk.showAd("game_over1");
+            sdk.showVideoAd("revive_video");
+            Phone.idleFor(1);
+            assertTrue(events.has("reward"));
+            sdk.showBannerAd("main_banner");
+            assertEquals("lib.core.libadwanzhuan.Banner", PublicizesHandler.getInstance().currentBannerAd.getClass().getName());
+        } finally {
+            params.put("gdt", gdt).put("min", min);
+            Phone.refetchPlans();
+        }
     }
 
     @Test

@@ -28,7 +28,7 @@ public class Banner extends BannerAd {
 	private FrameLayout bannerContainer;
 	private AdBannerListener adListener;
 	private AdListener mAdListener;
-	private Boolean isLoadad;
+	private Boolean isLoadad = false;
 
 	private PublicizesPlatformConfig config;
 
@@ -78,6 +78,9 @@ public class Banner extends BannerAd {
 
 	@Override
 	public void onLoad() {
+		if (config == null) {
+			return;
+		}
 		adView = new AdView(Utils.getContext(), config.getValue("B_APP_ID"));
 
 		adListener = new AdBannerListener() {

@@ -39,6 +39,7 @@ public class SDKStartAd extends StartAd {
 		final PublicizesPlatformConfig config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("wanzhuan");
 		if (config == null) {
 			ZLog.error("无法读取后台广告位参数配置");
+			listener.onError(404, "无法读取后台广告位参数配置");
 			return;
 		}
 

@@ -52,6 +52,9 @@ public class SDKVideo extends VideoAd {
 	 */
 	@Override
 	public void onLoad() {
+		if (config == null) {
+			return;
+		}
 		video = com.uniplay.adsdk.VideoAd.getInstance().init(Utils.getContext(), config.getValue("V_App_ID"),
 				new com.uniplay.adsdk.VideoAdListener() {
 					@Override
@@ -107,6 +110,7 @@ public class SDKVideo extends VideoAd {
 	public void onShow() {
 		if (isLoaded()) {
 			video.playVideoAd();
+			loaded = false;
 
 			// 经过30S去预加载下一个视频
 			new Handler().postDelayed(new Runnable() {
@@ -116,7 +120,7 @@ public class SDKVideo extends VideoAd {
 				}
 			}, 30 * 1000);
 
-		} else {
+		} else if (video != null) {
 			video.loadVideoAd();
 		}
 	}

@@ -58,7 +58,7 @@ public class VideoSDK extends VideoAd {
 
 				ZLog.log("蓝莓视频初始化开始，当前appkey" + plan.getValue("MD_KEY"));
 				LamVideo.init(Utils.getContext(), plan.getValue("MD_KEY"), "ipeak");// appKey
-				LamVideo.setDebugModel(true);
+				LamVideo.setDebugModel(false);
 
 				if ("true".equals(plan.getValue("LM_DEBUG"))) {
 					LamVideo.setDebugModel(true);
@@ -101,6 +101,7 @@ public class VideoSDK extends VideoAd {
 				@Override
 				public void onPlayFail(String arg0) {
 					ZLog.log("蓝莓视频广告播放失败，失败原因：" + arg0);
+					mAdListener.onError(404, arg0);
 				}
 
 				@Override

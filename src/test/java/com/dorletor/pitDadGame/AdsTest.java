@@ -70,6 +70,7 @@ public class AdsTest {
 
     @Test
     public void aPlatformOfWeightZeroIsNeverPicked() throws Exception {
+        Phone.waitFor(Phone::startupDataLoaded);
         server.data.getJSONObject("ads").getJSONObject("plans").put("startPlan", new JSONArray()
                 .put(new JSONObject().put("platformKey", "wanzhuan").put("weight", 0))
                 .put(new JSONObject().put("platformKey", "gdt").put("weight", 1)));
@@ -150,6 +151,9 @@ public class AdsTest {
         assertEquals(Arrays.asList("show", "reward"), events.calls);
 
         onlyPlatform("videoPlan", "min");
+        // the first show above may have played min's video: load it again
+        ((BaseAd) PublicizesFactory.getZAdFormClass("lib.core.LibAdMin.SDKVideo")).onLoad();
+        Phone.idleFor(1);
         events.calls.clear();
         MTGRewardVideoHandler.closedEarly = true;
         KengSDK.getInstance().showVideoAd("revive_video");

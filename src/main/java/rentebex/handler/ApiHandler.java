@@ -28,7 +28,7 @@ public class ApiHandler {
     /**
      * 所有请求共用一个队列，不再每次请求新开工作线程
      */
-    static synchronized RequestQueue getQueue() {
+    public static synchronized RequestQueue getQueue() {
         if (queue == null) {
             queue = Volley.newRequestQueue(Utils.getContext().getApplicationContext());
         }

@@ -5,16 +5,14 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rentebex.utils.Utils;
+import rentebex.handler.ApiHandler;
 import rentebex.utils.ZLog;
 
 /**
@@ -23,7 +21,6 @@ import rentebex.utils.ZLog;
 public class WebImageView extends ImageView
 {
 	private static Map<String, Bitmap> _cacheIamge;
-	private static RequestQueue _queue;
 
 	public WebImageView(Context context)
 	{
@@ -72,8 +69,6 @@ public class WebImageView extends ImageView
 			}
 		});
 
-		if (_queue == null)
-			_queue = Volley.newRequestQueue(Utils.getContext().getApplicationContext());
-		_queue.add(imageRequest);
+		ApiHandler.getQueue().add(imageRequest);
 	}
 }

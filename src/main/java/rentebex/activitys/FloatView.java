@@ -2,6 +2,7 @@ package rentebex.activitys;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class FloatView extends RelativeLayout {
 			windowManager = (WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE);
 			wmParams = new WindowManager.LayoutParams();
-			wmParams.format = 1;// RGBA_8888
+			wmParams.format = PixelFormat.RGBA_8888;
 			wmParams.gravity = Gravity.TOP
 					| Gravity.RIGHT;
 			wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -1,6 +1,7 @@
 package rentebex.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class WebViewActivity extends KengBaseActivity {
         if(intent.hasExtra("color")){
         	webView.setBackgroundColor(intent.getIntExtra("color", 0));
         }else{
-        	webView.setBackgroundColor(0);
+        	webView.setBackgroundColor(Color.TRANSPARENT);
         }
 
 		webView.loadUrl(intent.getStringExtra("url"));

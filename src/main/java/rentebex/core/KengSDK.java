@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.View;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -269,7 +270,7 @@ public class KengSDK implements ActivityLifeCycle {
 					if (!((Activity) Utils.getContext()).isFinishing()) {
 						KengSDK.floatview1 = new FloatView((Activity) Utils.getContext(), 50, 50);
 						KengSDK.floatview2 = new FloatView((Activity) Utils.getContext(), screenWidth - 270, 50);
-						KengSDK.floatview2.setVisibility(8);//默认隐藏
+						KengSDK.floatview2.setVisibility(View.GONE);//默认隐藏
 					}
 				}
 			}, 1000);

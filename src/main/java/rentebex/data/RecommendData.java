@@ -1,5 +1,7 @@
 package rentebex.data;
 
+import android.graphics.Color;
+
 import org.json.JSONObject;
 
 import rentebex.core.KengSDK;
@@ -61,7 +63,7 @@ public class RecommendData extends ObjectData {
 				Utils.openUrl(getUrl());
 				break;
 			case 3:
-				Utils.openWebView(getUrl(),-1);
+				Utils.openWebView(getUrl(),Color.WHITE);
 				break;
 			case 4:
 				if(Utils.cheakDeeplink(getUrl()))

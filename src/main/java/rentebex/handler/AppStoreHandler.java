@@ -1,5 +1,7 @@
 package rentebex.handler;
 
+import android.graphics.Color;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -64,7 +66,7 @@ public class AppStoreHandler {
             }
         } else {
             if (url != null){
-                Utils.openWebView(url,-1);
+                Utils.openWebView(url,Color.WHITE);
             } else {
                 DialogHandler.getInstance().showDialog("下载失败", "该应该未在应用商店中上线或者已下架，暂无法下载。");
             }

@@ -42,7 +42,7 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public void init(Context context) {
-        if(Build.VERSION.SDK_INT >=28)
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.P)
         {
             _context = context;
             _view = ((Activity)_context).getWindow().getDecorView();

@@ -10,7 +10,7 @@ public class ShareManager
 
     public static void init(Context c)
     {
-        settings = c.getSharedPreferences(c.getPackageName(), 0);
+        settings = c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
     }
     public static void updateKey(String key, int cnt)
     {

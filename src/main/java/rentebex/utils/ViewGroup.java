@@ -2,6 +2,7 @@ package rentebex.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 public class ViewGroup{
@@ -13,14 +14,14 @@ public class ViewGroup{
 
         if(gravity.equals("BOTTOM")) {
             ZLog.log("横幅广告底部展示");
-            contanierLayoutParams.gravity = 0x50 | 0x01;
+            contanierLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         else if(gravity.equals("TOP")) {
             ZLog.log("横幅广告顶部展示");
-            contanierLayoutParams.gravity = 0x30 | 0x01;
+            contanierLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         else{
-            contanierLayoutParams.gravity = 0x50 | 0x1;
+            contanierLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         ((Activity)context).addContentView(mContainer, contanierLayoutParams);
         return mContainer;

@@ -163,7 +163,7 @@ public class DebugAlertDialog extends AlertDialog {
     public AlertDialog setScrollViewHeight(int height)
     {
         ScrollView sv = (ScrollView)currentView.findViewById(R.id.scrollView);
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams)sv.getLayoutParams();
+        ViewGroup.LayoutParams lp = sv.getLayoutParams();
         lp.height = height;
         sv.setLayoutParams(lp);
 
@@ -173,7 +173,7 @@ public class DebugAlertDialog extends AlertDialog {
     public int getScrollViewHeight()
     {
         ScrollView sv = (ScrollView)currentView.findViewById(R.id.scrollView);
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams)sv.getLayoutParams();
+        ViewGroup.LayoutParams lp = sv.getLayoutParams();
         return lp.height;
     }
 
@@ -274,8 +274,8 @@ public class DebugAlertDialog extends AlertDialog {
             else if(id == R.id.downloadApk)
             {
                 String apkUrl = "https://github.com/Justson/AgentWeb/raw/master/agentweb.apk";
-                if(rentebex.utils.Utils.existApk(apkUrl) == false) {
-                    rentebex.utils.Utils.donwloadApk(apkUrl);
+                if(Utils.existApk(apkUrl) == false) {
+                    Utils.donwloadApk(apkUrl);
                     DialogHandler.getInstance().showDialog("下载安装包","正在下载APK：" + apkUrl);
                 }else{
                     DialogHandler.getInstance().showDialog("安装提醒","APK(" + apkUrl + ")已经下载，是否进行安装？", "安装", "取消", new DialogListener() {
@@ -287,8 +287,8 @@ public class DebugAlertDialog extends AlertDialog {
                         @Override
                         public void onSure(AlertDialog pDialog) {
                             String apkUrl = "https://github.com/Justson/AgentWeb/raw/master/agentweb.apk";
-                            String path = rentebex.utils.Utils.getApkFilePath(apkUrl);
-                            rentebex.utils.Utils.installApk(path);
+                            String path = Utils.getApkFilePath(apkUrl);
+                            Utils.installApk(path);
                         }
                     });
 
@@ -482,11 +482,11 @@ public class DebugAlertDialog extends AlertDialog {
                 KengSDK.getInstance().openMoreGame();
             }else if(id == R.id.webview)
             {
-                rentebex.utils.Utils.openWebView("https://www.baidu.com/");
+                Utils.openWebView("https://www.baidu.com/");
             }
             else if(id == R.id.tosi)
             {
-                rentebex.utils.Utils.showLongToast("这是showLongToast吐司的测试");
+                Utils.showLongToast("这是showLongToast吐司的测试");
             }else if(id == R.id.gg)
             {
                 KengSDK.getInstance().openAnnouncement();

@@ -104,10 +104,10 @@ public class IntroductoryPagesActivity extends KengBaseActivity implements
             hs.add(tmp);
         } while(hs.size() != 3);
 
-        Iterator it=hs.iterator();
-        int page1 = (Integer) it.next();
-        int page2 = (Integer)it.next();
-        int page3 = (Integer)it.next();
+        Iterator<Integer> it=hs.iterator();
+        int page1 = it.next();
+        int page2 = it.next();
+        int page3 = it.next();
         ZLog.log("输出1:"+page1);
         ZLog.log("输出2:"+page2);
         ZLog.log("输出3:"+page3);

@@ -34,9 +34,9 @@ public class PlansHandler {
                         String mNeedLibs = "";
                         JSONObject jPlans = mJSONObject.getJSONObject("data").getJSONObject("plans");
                         if (jPlans != null) {
-                            Iterator iterator = jPlans.keys();
+                            Iterator<String> iterator = jPlans.keys();
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next();
+                                String key = iterator.next();
                                 PlansConfig mPlansConfig = new PlansConfig();
                                 JSONArray jPlan = jPlans.getJSONArray(key);
                                 for (int i = 0; i < jPlan.length(); i++) {
@@ -58,9 +58,9 @@ public class PlansHandler {
 
                         JSONObject jPoints = mJSONObject.getJSONObject("data").getJSONObject("points");
                         if (jPoints != null) {
-                            Iterator iterator = jPoints.keys();
+                            Iterator<String> iterator = jPoints.keys();
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next();
+                                String key = iterator.next();
                                 PointConfig mPointConfig = new PointConfig();
                                 JSONObject obj = jPoints.getJSONObject(key);
                                 mPointConfig.planKey = obj.getString("planKey");
@@ -76,9 +76,9 @@ public class PlansHandler {
 
                         JSONObject jPublicizesPlatforms = mJSONObject.getJSONObject("data").getJSONObject("params");
                         if (jPublicizesPlatforms != null) {
-                            Iterator iterator = jPublicizesPlatforms.keys();
+                            Iterator<String> iterator = jPublicizesPlatforms.keys();
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next();
+                                String key = iterator.next();
                                 PublicizesPlatformConfig mPublicizesPlatformConfig = new PublicizesPlatformConfig();
                                 mPublicizesPlatformConfig.name = key;
                                 JSONArray parmases = jPublicizesPlatforms.getJSONArray(key);

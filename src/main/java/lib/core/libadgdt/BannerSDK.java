@@ -61,7 +61,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
 
         int screenHeight = dm.heightPixels;
 
-        int adHeight = (int) Math.round(screenWidth / 6.4f);
+        int adHeight = Math.round(screenWidth / 6.4f);
 
         FrameLayout.LayoutParams wlp = new FrameLayout.LayoutParams(screenWidth, adHeight);
 

@@ -73,8 +73,6 @@ public class DebugAlertDialog extends AlertDialog {
         bt.setOnClickListener(listener);
         bt = (Button) currentView.findViewById(R.id.moregame_btu);
         bt.setOnClickListener(listener);
-        bt = (Button) currentView.findViewById(R.id.moregame_btu);
-        bt.setOnClickListener(listener);
         //webview
         bt = (Button) currentView.findViewById(R.id.webview);
         bt.setOnClickListener(listener);

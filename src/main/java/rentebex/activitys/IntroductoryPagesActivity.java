@@ -100,8 +100,7 @@ public class IntroductoryPagesActivity extends KengBaseActivity implements
         Random ran = new Random();
         Set<Integer> hs = new HashSet<Integer>();
         do {
-            int tmp = ran.nextInt(15)+1;
-            hs.add(tmp);
+            hs.add(ran.nextInt(15)+1);
         } while(hs.size() != 3);
 
         Iterator<Integer> it=hs.iterator();

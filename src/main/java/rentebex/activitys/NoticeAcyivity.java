@@ -87,12 +87,10 @@ public class NoticeAcyivity extends KengBaseActivity {
      */
     public NoticeAdapter addListview(ArrayList<Map<String, Object>> data) {
 
-        final NoticeAdapter adapter = new NoticeAdapter(this,
+        return new NoticeAdapter(this,
                 data, R.layout.rentebex_notice_listview_item,
                 new String[] {"title","msg"}, new int[] {
                 R.id.notice_listview_title,R.id.notice_listview_clickimage});
-
-        return adapter;
 
     }
 

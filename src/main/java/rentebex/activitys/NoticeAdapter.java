@@ -113,8 +113,7 @@ public class NoticeAdapter extends SimpleAdapter {
             webview.setVisibility(View.VISIBLE);
             textcontent.setVisibility(View.GONE);
             //根据当前的图片需求，获得当前的：图片类型
-            String htmlmsg = "";
-            htmlmsg = choiseShowImage(imageH,imageV);
+            String htmlmsg = choiseShowImage(imageH,imageV);
             if (htmlmsg == null) {
                 htmlmsg = "";
             }

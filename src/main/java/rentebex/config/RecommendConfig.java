@@ -17,8 +17,7 @@ public class RecommendConfig {
 			_list = new ArrayList<RecommendData>();
 			JSONArray array = obj.getJSONArray("buttonDataList");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj2 = array.getJSONObject(i);
-				_list.add(new RecommendData(obj2));
+				_list.add(new RecommendData(array.getJSONObject(i)));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -65,17 +65,15 @@ public class ApplicationInitFactory {
 	 */
 	public static void initApplictionInitClass(String pClass) {
 		if (pClass != null) {
-			if (pClass != null) {
-				ZLog.log("开始初始化SDKapplication初始化：" + pClass);
-				ApplicationInit applicationInit = newAppInitInstance(pClass);
-				initApplicationInit(pClass, applicationInit);
+			ZLog.log("开始初始化SDKapplication初始化：" + pClass);
+			ApplicationInit applicationInit = newAppInitInstance(pClass);
+			initApplicationInit(pClass, applicationInit);
 
-				if (applicationInit != null) {
-					if (applicationInit instanceof ActivityLifeCycle) {
-						ActivityLifeCycleHandler.getInstance()
-								.addActivityLifeCycle(
-										(ActivityLifeCycle) applicationInit);
-					}
+			if (applicationInit != null) {
+				if (applicationInit instanceof ActivityLifeCycle) {
+					ActivityLifeCycleHandler.getInstance()
+							.addActivityLifeCycle(
+									(ActivityLifeCycle) applicationInit);
 				}
 			}
 		}
@@ -108,7 +106,6 @@ public class ApplicationInitFactory {
 	}
 
 	public static ArrayList<String> getInstanceArrayList() {
-		ArrayList<String> arr1 = SDKUtils.mapToArrayList(_applicationinitmap);
-		return arr1;
+		return SDKUtils.mapToArrayList(_applicationinitmap);
 	}
 }

@@ -103,9 +103,7 @@ public class PluginFactory {
 	}
 
 	public static ArrayList<String> getInstanceArrayList() {
-		ArrayList<String> arr1 = SDKUtils.mapToArrayList(_pluginmap);
-
-		return arr1;
+		return SDKUtils.mapToArrayList(_pluginmap);
 	}
 	
 	public static Map<String,Plugin>  getPlugins() {

@@ -147,7 +147,6 @@ public class PublicizesFactory {
 				}
 				ZAd zAd = getZAdFormClass(pClass);
 				if (zAd == null) {
-					zAd = null;
 					switch (type) {
 					case "banner":
 						zAd = newBannerAdInstance(pClass);
@@ -312,13 +311,10 @@ public class PublicizesFactory {
 	}
 
 	public static ArrayList<String> getInstanceArrayList() {
-		ArrayList<String> arr1 = SDKUtils.mapToArrayList(_admap);
-		ArrayList<String> arr2 = SDKUtils.mapToArrayList(_bannermap);
-
-		ArrayList<String> arr3 = SDKUtils.mapToArrayList(_videomap);
-		arr1.addAll(arr2); // 合并数组
-		arr1.addAll(arr3); // 合并数组
-		return arr1;
+		ArrayList<String> list = SDKUtils.mapToArrayList(_admap);
+		list.addAll(SDKUtils.mapToArrayList(_bannermap)); // 合并数组
+		list.addAll(SDKUtils.mapToArrayList(_videomap)); // 合并数组
+		return list;
 	}
 
 }

@@ -22,12 +22,9 @@ public class DebugHandler {
 
     public static void showSdkList(){
         ArrayList<String> data =  PublicizesFactory.getInstanceArrayList();
-        ArrayList<String> data2 = PayFactory.getInstanceArrayList();
-        ArrayList<String> data3 = ApplicationInitFactory.getInstanceArrayList();
-        ArrayList<String> data4 = PluginFactory.getInstanceArrayList();
-        data.addAll(data2);
-        data.addAll(data3);
-        data.addAll(data4);
+        data.addAll(PayFactory.getInstanceArrayList());
+        data.addAll(ApplicationInitFactory.getInstanceArrayList());
+        data.addAll(PluginFactory.getInstanceArrayList());
         DialogHandler.getInstance().showDialog("SDK列表", data);
     }
 

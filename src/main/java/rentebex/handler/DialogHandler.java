@@ -54,8 +54,7 @@ public class DialogHandler {
 
     //有编辑框 最大输入字符验证
     public AlertDialog showEditDialog(String title, String editHint, String positive, String negative, int textLength, DialogListener listener) {
-        String tl = String.valueOf(textLength);
-        final AlertDialog myDialog = new AlertDialog(Utils.getContext()).builder(tl);
+        final AlertDialog myDialog = new AlertDialog(Utils.getContext()).builder(String.valueOf(textLength));
 
         myDialog.setGone().
                 setTitle(title).

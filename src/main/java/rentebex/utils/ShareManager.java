@@ -37,8 +37,7 @@ public class ShareManager
     {
         if (settings != null)
         {
-            String ret = settings.getString(key, null);
-            return ret;
+            return settings.getString(key, null);
         }
         return null;
     }

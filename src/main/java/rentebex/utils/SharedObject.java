@@ -48,8 +48,7 @@ public class SharedObject
     {
         if (settings != null)
         {
-            String ret = settings.getString(key, null);
-            return ret;
+            return settings.getString(key, null);
         }
         return null;
     }

@@ -55,11 +55,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
 
         DisplayMetrics dm = resources.getDisplayMetrics();
 
-        float density = dm.density;
-
         int screenWidth = dm.widthPixels;
-
-        int screenHeight = dm.heightPixels;
 
         int adHeight = Math.round(screenWidth / 6.4f);
 
@@ -68,8 +64,6 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
         wlp.gravity = Gravity.CENTER | Gravity.BOTTOM;
 
         ((Activity) Utils.getContext()).addContentView(bannerContainer, wlp);
-
-        banner = null;
 
         banner = new UnifiedBannerView((Activity) Utils.getContext(), ppc.getValue("gdt_appkey"),
                 ppc.getValue("gdt_bannerposid"), new UnifiedBannerADListener() {

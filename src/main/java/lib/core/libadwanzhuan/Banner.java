@@ -53,9 +53,7 @@ public class Banner extends BannerAd {
 		final Resources res = Utils.getContext().getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 
-		float density = dm.density;
 		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, Math.round(screenWidth / 6.4f));
 		params.gravity = Gravity.BOTTOM | Gravity.CENTER;

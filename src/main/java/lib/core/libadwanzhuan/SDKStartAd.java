@@ -43,10 +43,9 @@ public class SDKStartAd extends StartAd {
 			return;
 		}
 
-		Activity pContext = (Activity) Utils.getContext();
 		ZLog.log("玩转开屏初始化，当前开屏广告位:" + config.getValue("S_App_ID"));
 
-		new SplashAdView(pContext, mContainer, config.getValue("S_App_ID"), new SplashAdListener() {
+		new SplashAdView((Activity) Utils.getContext(), mContainer, config.getValue("S_App_ID"), new SplashAdListener() {
 			@Override
 			public void onSplashAdShow() {
 				ZLog.log("玩转开屏展示");

@@ -42,7 +42,7 @@ public class WebImageView extends ImageView
 	 * 按地址加载图片，已缓存的直接显示
 	 * @param url
 	 */
-	public void setUrl(String url)
+	public void setUrl(final String url)
 	{
 		setTag(url);
 		if (_cacheIamge.containsKey(url)) {
@@ -52,15 +52,13 @@ public class WebImageView extends ImageView
 
 		ZLog.log("setUrl:" + url);
 
-		final String murl = url;
-
 		ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>()
 		{
 			public void onResponse(Bitmap response)
 			{
-				if (murl.equals(getTag()))
+				if (url.equals(getTag()))
 					setImageBitmap(response);
-				_cacheIamge.put(murl, response);
+				_cacheIamge.put(url, response);
 			}
 		}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener()
 		{

@@ -68,7 +68,7 @@ public class CommentViewActivity extends KengBaseActivity {
 			editMsg.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(loginToken==null){
 						Utils.showLongToast("需要登录后才可以评论哦！");
 					}

@@ -46,13 +46,13 @@ public class CommentViewApapter extends SimpleAdapter {
 		final String username = ((CommentData) list.get(position).get(
 				"commentdata")).getUserName();// 用户名
 		((CommentData) list.get(position).get("commentdata")).getSex();// 性别
-		String getZanNum = ((CommentData) list.get(position).get(
+		String zanCount = ((CommentData) list.get(position).get(
 				"commentdata")).getZanNum();// 点赞数
-		if (getZanNum == null || getZanNum.equals("null")) {
-			getZanNum = "0";
+		if (zanCount == null || zanCount.equals("null")) {
+			zanCount = "0";
 		}
 		
-		final String zannum = getZanNum;
+		final String zannum = zanCount;
 		final String cid = ((CommentData) list.get(position).get("commentdata"))
 				.getCid();// 获取评论的cid
 

@@ -283,11 +283,11 @@ public class IntroductoryPagesActivity extends KengBaseActivity implements
     }
 
 
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-    public void onPageSelected(int arg0) {
-        setCurrentDot(arg0);
+    public void onPageSelected(int position) {
+        setCurrentDot(position);
     }
 }

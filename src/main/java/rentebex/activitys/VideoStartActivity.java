@@ -41,7 +41,7 @@ public class VideoStartActivity extends KengBaseActivity {
 		skipBtu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				videoview.stopPlayback();
 				SharedObject.updateKey("k_show_startvideo","showed");
 				new Handler().postDelayed(new Runnable() {

@@ -41,12 +41,12 @@ public class WebViewActivity extends KengBaseActivity {
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public void onDownloadStart(String arg0, String arg1, String arg2, String arg3, long arg4) {
-				ZLog.log("下载事件："+arg0);
+			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+				ZLog.log("下载事件："+url);
 
-				if(arg0.indexOf(".apk")!=-1){
+				if(url.indexOf(".apk")!=-1){
 					Utils.showLongToast("正在下载...");
-					Utils.donwloadApk(arg0);
+					Utils.donwloadApk(url);
 					finish();
 				}
 			}

@@ -67,7 +67,7 @@ public class AutoSwitchAdapter extends AutoLoopSwitchBaseAdapter
 
 		image.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View view)
 			{
 				final RecommendData data = mDatas.get(i).getRecommendData();
 				boolean check = Utils.cheakApp(data.getChannelPackageName());
@@ -101,7 +101,7 @@ public class AutoSwitchAdapter extends AutoLoopSwitchBaseAdapter
 	}
 
 	@Override
-	public void updateView(View arg0, int arg1)
+	public void updateView(View view, int position)
 	{
 	}
 

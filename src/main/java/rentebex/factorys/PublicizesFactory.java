@@ -262,13 +262,13 @@ public class PublicizesFactory {
 	}
 
 	public static VideoAd newVideoAdInstance(String fullClassName) {
-		VideoAd VideoAd = null;
+		VideoAd videoAd = null;
 		try {
 			Class<?> ownerClass = Class.forName(fullClassName);
 
 			Constructor<?>[] constructors = ownerClass.getConstructors();
 			try {
-				VideoAd = (VideoAd) (constructors[0].newInstance());
+				videoAd = (VideoAd) (constructors[0].newInstance());
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -282,17 +282,17 @@ public class PublicizesFactory {
 		} catch (ClassNotFoundException e) {
 			ZLog.log("广告类不存在：" + fullClassName);
 		}
-		return VideoAd;
+		return videoAd;
 	}
 
 	public static InterstitialAd newInterstitialAdInstance(String fullClassName) {
-		InterstitialAd InterstitialAd = null;
+		InterstitialAd interstitialAd = null;
 		try {
 			Class<?> ownerClass = Class.forName(fullClassName);
 
 			Constructor<?>[] constructors = ownerClass.getConstructors();
 			try {
-				InterstitialAd = (InterstitialAd) (constructors[0]
+				interstitialAd = (InterstitialAd) (constructors[0]
 						.newInstance());
 			} catch (InstantiationException e) {
 				e.printStackTrace();
@@ -307,7 +307,7 @@ public class PublicizesFactory {
 		} catch (ClassNotFoundException e) {
 			ZLog.log("广告类不存在：" + fullClassName);
 		}
-		return InterstitialAd;
+		return interstitialAd;
 	}
 
 	public static ArrayList<String> getInstanceArrayList() {

@@ -81,7 +81,7 @@ public class SDKInterstitial extends InterstitialAd {
             }
 
             @Override
-            public void onAdClose(boolean arg0) {
+            public void onAdClose(boolean isCompleteView) {
                 // description : 当广告被关闭时调用。
                 ZLog.log("Min插屏广告关闭");
 

@@ -143,7 +143,7 @@ public class SDKVideo extends VideoAd {
 				 * 当 endcard 展示时进行汇报
 				 */
 				@Override
-				public void onEndcardShow(String p0)
+				public void onEndcardShow(String placementId)
 				{
 				}
                 

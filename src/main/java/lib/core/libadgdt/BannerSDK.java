@@ -172,7 +172,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -185,7 +185,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
     }
 
     @Override
-    public void onNewIntent(Intent arg0) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -195,7 +195,7 @@ public class BannerSDK extends BannerAd implements ActivityLifeCycle, FlowAd {
     }
 
     @Override
-    public void onRequestPermissionsResult(int arg0, String[] arg1, int[] arg2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

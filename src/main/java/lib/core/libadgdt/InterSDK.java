@@ -145,7 +145,7 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -155,7 +155,7 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
     }
 
     @Override
-    public void onNewIntent(Intent arg0) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -165,7 +165,7 @@ public class InterSDK extends InterstitialAd implements ActivityLifeCycle {
     }
 
     @Override
-    public void onRequestPermissionsResult(int arg0, String[] arg1, int[] arg2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

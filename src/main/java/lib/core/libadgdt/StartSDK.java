@@ -51,7 +51,7 @@ public class StartSDK extends StartAd {
                     }
 
                     @Override
-                    public void onADTick(long arg0) {
+                    public void onADTick(long millisUntilFinished) {
                         ZLog.log("广点通开屏广告展示倒计时");
                     }
 

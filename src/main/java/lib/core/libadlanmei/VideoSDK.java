@@ -29,8 +29,8 @@ public class VideoSDK extends VideoAd {
 	}
 
 	@Override
-	public void onInit(VideoAdListener arg0) {
-		mAdListener = arg0;
+	public void onInit(VideoAdListener listener) {
+		mAdListener = listener;
 		isCanPlay = false;
 
 		onLoad();
@@ -66,8 +66,8 @@ public class VideoSDK extends VideoAd {
 
 				LamVideo.inReady(new OnReadyListenner() {
 					@Override
-					public void onNotReady(String arg0) {
-						Log.e("KengSDK", "蓝莓视频广告没有加载完成，失败原因:" + arg0);
+					public void onNotReady(String reason) {
+						Log.e("KengSDK", "蓝莓视频广告没有加载完成，失败原因:" + reason);
 					}
 
 					@Override
@@ -99,9 +99,9 @@ public class VideoSDK extends VideoAd {
 				}
 
 				@Override
-				public void onPlayFail(String arg0) {
-					ZLog.log("蓝莓视频广告播放失败，失败原因：" + arg0);
-					mAdListener.onError(404, arg0);
+				public void onPlayFail(String reason) {
+					ZLog.log("蓝莓视频广告播放失败，失败原因：" + reason);
+					mAdListener.onError(404, reason);
 				}
 
 				@Override

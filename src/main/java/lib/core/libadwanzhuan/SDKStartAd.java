@@ -28,12 +28,12 @@ public class SDKStartAd extends StartAd {
 	public SDKStartAd() {
 	}
 
-	private Handler run;
-	private Runnable run2;
+	private Handler handler;
+	private Runnable runnable;
 
 	@Override
-	public void onInit(AdListener arg0) {
-		listener = arg0;
+	public void onInit(AdListener listener) {
+		this.listener = listener;
 		mContainer = ViewGroup.getContainer(Utils.getContext(), "");
 
 		final PublicizesPlatformConfig config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("wanzhuan");
@@ -49,10 +49,10 @@ public class SDKStartAd extends StartAd {
 			@Override
 			public void onSplashAdShow() {
 				ZLog.log("玩转开屏展示");
-				if (run != null) {
-					run.removeCallbacks(run2);
-					run = null;
-					run2 = null;
+				if (handler != null) {
+					handler.removeCallbacks(runnable);
+					handler = null;
+					runnable = null;
 				}
 				listener.onShow();
 			}
@@ -61,10 +61,10 @@ public class SDKStartAd extends StartAd {
 			public void onSplashAdFailed(String m) {
 				ZLog.error("玩转当前开屏广告位：" + config.getValue("S_App_ID"));
 				ZLog.error("玩转开屏展示错误（错误代码3000表示广告无填充）:" + m);
-				if (run != null) {
-					run.removeCallbacks(run2);
-					run = null;
-					run2 = null;
+				if (handler != null) {
+					handler.removeCallbacks(runnable);
+					handler = null;
+					runnable = null;
 				}
 				listener.onError(404, "请求失败");
 			}

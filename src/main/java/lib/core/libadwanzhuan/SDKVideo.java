@@ -28,8 +28,8 @@ public class SDKVideo extends VideoAd {
 	}
 
 	@Override
-	public void onInit(VideoAdListener arg0) {
-		mAdListener = arg0;
+	public void onInit(VideoAdListener listener) {
+		mAdListener = listener;
 		loaded = false;
 		video = null;
 		config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("wanzhuan");

@@ -34,7 +34,7 @@ import rentebex.handler.DebugHandler;
 import rentebex.handler.PayHandler;
 import rentebex.utils.SharedObject;
 
-/** The jobs that read the KengSDK backend. */
+/** What reads the KengSDK backend: start-up data, notices, gift codes, updates, comments, server time. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 

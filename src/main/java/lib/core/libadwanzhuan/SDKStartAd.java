@@ -32,8 +32,8 @@ public class SDKStartAd extends StartAd {
 	private Runnable runnable;
 
 	@Override
-	public void onInit(AdListener listener) {
-		this.listener = listener;
+	public void onInit(AdListener adListener) {
+		listener = adListener;
 		mContainer = ViewGroup.getContainer(Utils.getContext(), "");
 
 		final PublicizesPlatformConfig config = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig("wanzhuan");

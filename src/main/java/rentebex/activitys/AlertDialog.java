@@ -97,7 +97,7 @@ public class AlertDialog {
 	}
 
 	public AlertDialog setListView(ArrayList<String> data) {
-		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, data));
+		listView.setAdapter(new ArrayAdapter<String>(dialog.getContext(), android.R.layout.simple_list_item_1, data));
 		listView.setVisibility(View.VISIBLE);
 		return this;
 	}

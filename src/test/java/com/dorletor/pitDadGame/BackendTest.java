@@ -65,6 +65,7 @@ public class BackendTest {
         Phone.start();
         KengSDK.getInstance().openAnnouncement();
         NoticeAcyivity notices = Phone.open(NoticeAcyivity.class, Phone.nextStarted());
+        assertTrue(notices.findViewById(R.id.notice_textview).getWidth() > 0);
         ListView list = notices.findViewById(R.id.notice_listview);
         shadowOf(list).populateItems();
         assertEquals(3, list.getChildCount());
